@@ -1,0 +1,6 @@
+package com.prilazo.alto.browser.component.cache.configuration.cache.data
+
+enum class CacheType {
+  Normal,
+  Force,
+}

@@ -1,0 +1,7 @@
+package com.prilazo.alto.browser.data.local.db
+
+import android.database.Cursor
+
+internal interface DatabaseData{
+    fun select(rawQuery: String, tableName: String?): Cursor
+}

@@ -1,0 +1,6 @@
+package com.prilazo.alto.browser.di
+
+import org.koin.dsl.module
+
+val repositories = module {
+}

@@ -1,0 +1,7 @@
+package com.prilazo.alto.browser.ui.home.web
+
+import android.webkit.WebChromeClient
+
+interface WebChromeListener {
+    fun onShowFileChooser(fileChooserParams: WebChromeClient.FileChooserParams)
+}

@@ -1,0 +1,8 @@
+package com.prilazo.alto.player.domain.component.worker
+
+interface Worker {
+
+    fun startWorker()
+
+    fun stopWorker()
+}

@@ -1,0 +1,11 @@
+package com.prilazo.alto.player.vlc.component.player
+
+import com.prilazo.alto.player.vlc.component.player.command.Command
+import com.prilazo.alto.player.vlc.component.player.data.PlayerInfoProvider
+
+interface MediaPlayerController {
+
+    fun getPlayerInfoProvider(): PlayerInfoProvider
+
+    fun call(command: Command)
+}

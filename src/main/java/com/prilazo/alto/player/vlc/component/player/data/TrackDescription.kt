@@ -1,0 +1,3 @@
+package com.prilazo.alto.player.vlc.component.player.data
+
+data class TrackDescription(val id: Int, val name: String)
