@@ -28,7 +28,7 @@ val autoCreate = module(createdAtStart = true) {
 
     single {                              // application callbacks
         ApplicationCallbacks(
-            application = androidApplication(),
+            context = androidApplication(),
             localeManager = get()
         )
     }

@@ -11,7 +11,7 @@ internal object ToolsLazyClosure1x1 : (Scope, ParametersHolder) -> Logger {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Logger {
         val (className: Any) = parameters
         return LoggerFactory.getLogger(
-            debug = BuildConfig.DEBUG,
+            isDebug = BuildConfig.DEBUG,
             className = className
         )
     }

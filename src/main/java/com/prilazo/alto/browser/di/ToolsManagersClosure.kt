@@ -36,7 +36,7 @@ internal object ToolsManagersClosure : Function1<Module, Unit> {
                 ScopeRegistry.rootScopeQualifier
             ), localInstanceFactory5
         )
-        if (p.createdAtStart) {
+        if (p._createdAtStart) {
             p.eagerInstances.add(localInstanceFactory5)
         }
 
@@ -59,7 +59,7 @@ internal object ToolsManagersClosure : Function1<Module, Unit> {
                 localBeanDefinition9.primaryType, null, localBeanDefinition9.scopeQualifier
             ), localInstanceFactory10
         )
-        if (p.createdAtStart) {
+        if (p._createdAtStart) {
             p.eagerInstances.add(localInstanceFactory10)
         }
 

@@ -26,7 +26,7 @@ data class ApplicationLanguage(
    *
    * @return The [Locale] representation of the language tag.
    */
-  fun getLocale(): Locale {
+  val locale: Locale get() {
     return Locale.forLanguageTag(toLanguageTag())
   }
 

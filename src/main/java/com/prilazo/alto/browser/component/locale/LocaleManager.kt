@@ -146,7 +146,7 @@ class LocaleManager : KoinComponent {
     }
 
     private fun persistLanguage(language: ApplicationLanguage) {
-        preferences.currentLanguage = language.toLanguageTag()
+        preferences.setCurrentLanguage(language.toLanguageTag())
     }
 
     private fun getActiveUserLanguage(language: ApplicationLanguage): ApplicationLanguage {

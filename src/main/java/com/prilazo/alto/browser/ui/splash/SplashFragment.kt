@@ -11,7 +11,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
 
     private val splashViewModel: SplashViewModel by viewModel { parametersOf(requireContext()) }
 
-    override fun getViewModel(): BaseViewModel = splashViewModel
+    override val viewModel: BaseViewModel get() = splashViewModel
 
     override fun setObservers() {
         super.setObservers()

@@ -9,7 +9,7 @@ abstract class SharedEntity(
 
     protected fun Int.isNotIgnored(): Boolean { return this != IGNORED_VALUE }
 
-    abstract val values: Map<String, Any?>
+    abstract fun getValues(): Map<String, Any?>
 
     companion object {
         const val IGNORED_VALUE = -1

@@ -2,6 +2,6 @@ package com.prilazo.alto.browser.data.local.db
 
 import android.database.Cursor
 
-internal interface DatabaseData{
-    fun select(rawQuery: String, tableName: String?): Cursor
+interface DatabaseData{
+    fun select(rawQuery: String, tableName: String): Cursor?
 }

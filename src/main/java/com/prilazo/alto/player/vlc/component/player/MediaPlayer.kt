@@ -9,9 +9,9 @@ interface MediaPlayer : MediaPlayerController {
 
     fun setPlayerStateListener(listener: PlayerStateListener?)
 
-    fun attachView(vararg views: View?)
+    fun attachView(vararg views: View)
 
-    fun detachView(vararg views: View?)
+    fun detachView(vararg views: View)
 
     fun detachView()
 
@@ -21,7 +21,7 @@ interface MediaPlayer : MediaPlayerController {
 
     fun onPlay()
 
-    fun onPlay(uri: Uri?)
+    fun onPlay(uri: Uri)
 
     fun onPlay(data: MultimediaData)
 }

@@ -5,7 +5,7 @@ import com.prilazo.alto.player.vlc.component.player.data.PlayerInfoProvider
 
 interface MediaPlayerController {
 
-    fun getPlayerInfoProvider(): PlayerInfoProvider
+    val playerInfoProvider: PlayerInfoProvider
 
     fun call(command: Command)
 }

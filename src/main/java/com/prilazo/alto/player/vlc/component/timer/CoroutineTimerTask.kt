@@ -9,17 +9,18 @@ import com.prilazo.alto.browser.arch.logger.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 /**
  * A timer worker implemented using Kotlin coroutines.
  */
-public class CoroutineTimerTask private constructor(
+public class CoroutineTimerTask(
     private val delay: Duration = Duration.ZERO,
-    private val repeat: Duration? = null,
-    private val launcher: CoroutineLauncher = DefaultCoroutineLauncher(GlobalScope),
-    action: suspend () -> Unit
+    private val interval: Duration? = null,
+    private val coroutineLauncher: CoroutineLauncher = DefaultCoroutineLauncher(GlobalScope),
+    execute: suspend () -> Unit
 ) : TimerTask {
 
     private var job: Job? = null
@@ -34,24 +35,24 @@ public class CoroutineTimerTask private constructor(
      */
     private val tryAction: suspend () -> Unit = {
         try {
-            action()
+            execute()
         } catch (ex: Throwable) {
-            logger.log(Level.Warning, "timer action failed: $action", ex)
+            logger.log(Level.Warning, "timer action failed: $execute", ex)
         }
     }
 
     override fun startWorker() {
-        job = launcher.launch {
+        job = coroutineLauncher.launch {
             // The flag is checked only after this delay, so shutdown() during the delay prevents
             // any action from running.
             delay(delay)
             when {
-                repeat == null -> when {
+                interval == null -> when {
                     keepRunning.get() -> tryAction()
                 }
                 else -> while (keepRunning.get()) {
                     tryAction()
-                    delay(repeat)
+                    delay(interval)
                 }
             }
         }

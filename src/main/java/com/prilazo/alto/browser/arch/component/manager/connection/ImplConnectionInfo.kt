@@ -13,7 +13,7 @@ import java.util.Locale
 
 class ImplConnectionInfo : ConnectionInfo {
 
-    override fun getIPAddress(): String {
+    override val IPAddress: String get() {
         return try {
             // Everything from '%' onward is cut off. Any failure, or finding no non-loopback IPv4
             // address, yields 127.0.0.1.
@@ -32,7 +32,7 @@ class ImplConnectionInfo : ConnectionInfo {
      * hardware address. Non-word characters are removed, so "AA:BB:CC:DD:EE:FF" becomes
      * "AABBCCDDEEFF". The result is "" when every source fails.
      */
-    override fun getMACAddress(): String {
+    override val MACAddress: String get() {
         val ethernetMac =
             getEthernetMacAddress().takeIf {
                 it.isNotBlank()

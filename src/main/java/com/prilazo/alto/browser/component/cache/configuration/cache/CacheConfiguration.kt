@@ -5,13 +5,13 @@ import java.io.File
 
 interface CacheConfiguration {
 
-  fun getExtension(): CacheExtensionConfig
+  val extension: CacheExtensionConfig
 
-  fun getSize(): Long
+  val size: Long
 
-  fun getType(): CacheType
+  val type: CacheType
 
-  fun getFile(): File
+  val file: File
 
-  fun getDynamicCacheFile(): File
+  val dynamicCacheFile: File?
 }

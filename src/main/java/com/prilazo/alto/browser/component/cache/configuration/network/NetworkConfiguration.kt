@@ -9,4 +9,5 @@ interface NetworkConfiguration {
     val trustManager: X509TrustManager?
     val timeoutConnection: Long
     val timeoutRead: Long
+    val followRedirects: Boolean
 }

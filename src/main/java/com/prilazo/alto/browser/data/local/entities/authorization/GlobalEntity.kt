@@ -2,7 +2,7 @@ package com.prilazo.alto.browser.data.local.entities.authorization
 
 import com.prilazo.alto.browser.data.local.common.SharedEntity
 
-internal data class GlobalEntity(
+data class GlobalEntity(
     override val id: Long = AuthorizationInfo.DEFAULT_ID,
     val url: String = "-1",
     val account: String = "-1",

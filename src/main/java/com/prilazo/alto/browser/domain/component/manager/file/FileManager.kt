@@ -12,7 +12,7 @@ interface FileManager : Manager {
 
     fun getExternalDir(environment: FileEnvironmentDir): File
 
-    fun getAuthority(): String
+    val authority: String
 
     fun getUriForFile(file: File): Uri?
 

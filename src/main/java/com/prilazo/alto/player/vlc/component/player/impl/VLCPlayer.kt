@@ -49,7 +49,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     private var currentVolume = VLC_DEFAULT_VOLUME
     private var currentUrl: String = ""
 
-    private val libVLc: LibVLC by lazy { createLibVLc(context) }
+    private val libVLc: LibVLC by lazy { LibVlcFactory(context)() }
     private val mediaPlayer: MediaPlayer by lazy {
         MediaPlayer(libVLc).apply {
             setEventListener(::onEvent)
@@ -57,8 +57,8 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     }
     private var listener: PlayerStateListener? = null
     private val bufferingWorker: BufferingWorker by lazy { BufferingWorker(coroutineLauncher, ::onError) }
-    private val retryWorker: RetryWorker by lazy { createRetryWorker(coroutineLauncher, this) }
-    internal val countDownWorker: CountDownWorker by lazy { createCountDownWorker(coroutineLauncher, this) }
+    private val retryWorker: RetryWorker by lazy { RetryWorkerFactory(coroutineLauncher, this)() }
+    internal val countDownWorker: CountDownWorker by lazy { CountDownWorkerFactory(coroutineLauncher, this)() }
     /**
      * Reading the volume here creates mediaPlayer and libVLc if they do not exist yet.
      */

@@ -9,7 +9,8 @@ data class DefaultNetworkConfiguration(
     override val trustManager: X509TrustManager? = null,
     override val trustAllHostname: Boolean = false,
     override val timeoutConnection: Long = TIMEOUT_CONNECTION,
-    override val timeoutRead: Long = TIMEOUT_READ
+    override val timeoutRead: Long = TIMEOUT_READ,
+    override val followRedirects: Boolean = true
 ) : NetworkConfiguration {
     companion object {
         const val TIMEOUT_CONNECTION: Long = 20

@@ -19,14 +19,15 @@ internal class ImplNetworkProvider(
 
     private fun build(): OkHttpClient {
         val cacheDir = Cache(
-            directory = cacheConfiguration.file,
-            maxSize = cacheConfiguration.size
+            cacheConfiguration.file,
+            cacheConfiguration.size
         )
 
         return OkHttpClient.Builder()
             .cache(cacheDir)
             .connectTimeout(networkConfiguration.timeoutConnection, TimeUnit.SECONDS)
             .readTimeout(networkConfiguration.timeoutRead, TimeUnit.SECONDS)
+            .followRedirects(networkConfiguration.followRedirects)
             .addNetworkInterceptor(WebCacheInterceptor()).apply {
                 if (networkConfiguration.trustAllHostname) {
                     hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())

@@ -39,7 +39,7 @@ class OkHttpInterceptor(
                 interceptorRequest.headers["WebCacheInterceptor-Key-Cache"] = networkProvider.cacheConfiguration.type.ordinal.toString()
             }
             addHeader(builder, interceptorRequest.headers)
-            if (!connectivityManager.isConnected) {
+            if (!connectivityManager.isConnected()) {
                 builder.cacheControl(CacheControl.FORCE_CACHE)
             }
             val request = builder.build()
@@ -53,7 +53,7 @@ class OkHttpInterceptor(
             }
             val contentType = ExtensionUtils.getMimeTypeFromUrl(interceptorRequest.url)
             val webResourceResponse = WebResourceResponse(contentType, "", response.body()?.byteStream())
-            if (response.code() == 504 && !connectivityManager.isConnected) {
+            if (response.code() == 504 && !connectivityManager.isConnected()) {
                 return null
             }
             var msg: String? = response.message()

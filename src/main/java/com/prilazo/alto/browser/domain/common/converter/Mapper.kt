@@ -1,0 +1,5 @@
+package com.prilazo.alto.browser.domain.common.converter
+
+abstract class Mapper<From, To> {
+    abstract fun map(from: From): To
+}

@@ -1,0 +1,3 @@
+package com.prilazo.alto.browser.domain.common.entities
+
+sealed class Either<out L, out R>
