@@ -1,6 +1,7 @@
 package com.prilazo.alto.browser.ui.home
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
@@ -179,7 +180,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home), 
             if (data != null) {
                 val result = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                 appWebChromeClient.receiveValue(result)
-            } else {
+            } else if (resultCode == Activity.RESULT_OK) {
                 fileUri?.let {
                     appWebChromeClient.receiveValue(arrayOf(it))
                 }
