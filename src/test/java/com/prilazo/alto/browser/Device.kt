@@ -43,3 +43,23 @@ fun request(url: String, mainFrame: Boolean = true) = object : WebResourceReques
     override fun getMethod() = "GET"
     override fun getRequestHeaders(): MutableMap<String, String> = mutableMapOf()
 }
+
+/** A page server on 127.0.0.1: path -> body and headers; records each request's headers. */
+class PageServer : AutoCloseable {
+    val files = java.util.concurrent.ConcurrentHashMap<String, Pair<ByteArray, Map<String, String>>>()
+    val requests = java.util.concurrent.CopyOnWriteArrayList<Pair<String, com.sun.net.httpserver.Headers>>()
+    private val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            requests += exchange.requestURI.path to exchange.requestHeaders
+            val file = files[exchange.requestURI.path.removePrefix("/")]
+            file?.second?.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.first?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> file?.let { out.write(it.first) } }
+        }
+        start()
+    }
+
+    fun url(path: String) = "http://127.0.0.1:${server.address.port}/$path"
+
+    override fun close() = server.stop(0)
+}
