@@ -63,3 +63,8 @@ class PageServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 }
+
+/** The value behind a private `by lazy` property (the player the screen made, the engine the player made). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Any.lazyValue(name: String): T =
+    (javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(this) as Lazy<T>).value
