@@ -10,6 +10,10 @@ framework = sys.argv[2] if len(sys.argv) > 2 else '/usr/share/android-framework-
 target = os.path.join(base, 'target')
 app_package = 'com.prilazo.alto.browser'
 work = os.path.join(target, 'android')
+# android:lStar (API 31) is unknown to the API 29 framework-res that aapt links against: it leaves
+# the styleables, and R gets it back with its public id so library code finds its index.
+LSTAR = 0x01010647
+lstar_styleables = set()
 shutil.rmtree(work, ignore_errors=True)
 
 
@@ -58,6 +62,7 @@ def patch_library_res(res):
         new = re.sub(r'<attr\b[^>]*name="android:[^"]+"[^>]*>',
                      lambda tag: re.sub(r'\s+format="[^"]*"', '', tag.group(0)), new)
         new = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
+        lstar_styleables.update(re.findall(r'<declare-styleable name="([^"]+)">(?:(?!</declare-styleable>).)*<attr name="android:lStar"', new, re.S))
         new = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', new)
         new = re.sub(r'\s+android:lStar="[^"]*"', '', new)
         new = re.sub(r'\s*<macro\b[^>]*>.*?</macro>', '', new, flags=re.S)
@@ -79,6 +84,24 @@ def patch_library_res(res):
         new = re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, new, flags=re.S)
         if new != text:
             open(path, 'w', encoding='utf-8').write(new)
+
+
+def restore_lstar(r_java):
+    text = open(r_java, encoding='utf-8').read()
+    for name in lstar_styleables:
+        array = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % name, text)
+        if not array:
+            continue
+        ids = [int(i, 16) for i in re.findall(r'0x[0-9a-fA-F]+', array.group(1))]
+        position = sum(1 for i in ids if i < LSTAR)
+        ids.insert(position, LSTAR)
+        text = text[:array.start(1)] + ', '.join('0x%08x' % i for i in ids) + text[array.end(1):]
+        text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % name,
+                      lambda f: '%s%d;' % (f.group(1), int(f.group(2)) + (int(f.group(2)) >= position)), text)
+        text = text.replace(array.group(0)[:array.group(0).index('{')],
+                            'public static final int %s_android_lStar = %d;\n        ' % (name, position)
+                            + array.group(0)[:array.group(0).index('{')], 1)
+    open(r_java, 'w', encoding='utf-8').write(text)
 
 
 def stage_app_res():
@@ -128,6 +151,8 @@ def main():
     command += ['-I', framework, '--extra-packages', ':'.join(packages), '-J', r_dir, '-F', apk]
     subprocess.run(command, check=True)
     sources = glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True)
+    for source in sources:
+        restore_lstar(source)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17',
                     '-d', os.path.join(target, 'classes')] + sources, check=True)
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
