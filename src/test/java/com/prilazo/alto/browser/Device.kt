@@ -5,8 +5,12 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.prilazo.alto.browser.ui.home.HomeFragment
 import com.prilazo.alto.browser.ui.main.MainActivity
+import com.prilazo.alto.browser.ui.splash.SplashFragment
 import device.launcher.LauncherDataProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +27,15 @@ fun launch(url: String?, before: (MainActivity) -> Unit = {}): ActivityControlle
     controller.setup()
     idle()
     return controller
+}
+
+/** Hands over the splash's version line as the splash leaves (call before the activity is set up). */
+fun MainActivity.onSplashVersionLine(read: (String) -> Unit) {
+    supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+            if (f is SplashFragment) read(f.requireView().findViewById<TextView>(R.id.splashSubtitleAppVersion).text.toString())
+        }
+    }, true)
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -84,8 +84,8 @@ class PlayerTest {
         assertEquals("bad://stream", states.filterIsInstance<PlayerState.Error>().single().exception.message)
 
         pageCalls("""{"x":0,"y":0,"w":10,"h":10,"source":"http://127.0.0.1:8000/a.mp4"}""")
-        assertEquals(1, (videoView as android.view.ViewGroup).childCount)
         val layout = videoView as android.view.ViewGroup
+        assertEquals(1, layout.childCount)
         states.clear()
         controller.pause().stop().destroy()
         idleFor(120)

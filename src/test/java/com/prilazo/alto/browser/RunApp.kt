@@ -1,9 +1,5 @@
 package com.prilazo.alto.browser
 
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.prilazo.alto.browser.ui.splash.SplashFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -20,11 +16,7 @@ class RunApp {
         val url = System.getProperty("url").orEmpty()
         var versionLine = ""
         val activity = launch(url) { activity ->
-            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-                    if (f is SplashFragment) versionLine = f.requireView().findViewById<TextView>(R.id.splashSubtitleAppVersion).text.toString()
-                }
-            }, true)
+            activity.onSplashVersionLine { versionLine = it }
         }.get()
         println("Splash: $versionLine")
         println("Destination: ${activity.home.javaClass.simpleName}")

@@ -2,9 +2,6 @@
 
 package com.prilazo.alto.browser
 
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.startup.AppInitializer
 import com.prilazo.alto.browser.arch.router.command.Command
@@ -13,7 +10,6 @@ import com.prilazo.alto.browser.component.initialization.lifecycle.LifecycleInit
 import com.prilazo.alto.browser.component.initialization.logger.LoggerInitializer
 import com.prilazo.alto.browser.component.locale.LocaleManager
 import com.prilazo.alto.browser.di.appModule
-import com.prilazo.alto.browser.ui.splash.SplashFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,11 +39,7 @@ class StartTest {
 
         var versionLine = ""
         val activity = launch("") { main ->
-            main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-                    if (f is SplashFragment) versionLine = f.requireView().findViewById<TextView>(R.id.splashSubtitleAppVersion).text.toString()
-                }
-            }, true)
+            main.onSplashVersionLine { versionLine = it }
         }.get()
         assertEquals("Version 1.0.0", versionLine)
         assertEquals(R.id.HomeFragment, activity.getNavController().currentDestination?.id)
