@@ -64,6 +64,11 @@ public class Media implements IMedia {
             public IMedia getMediaAt(int index) {
                 return items.get(index);
             }
+
+            @Override
+            public void release() {
+                items.clear();
+            }
         };
     }
 

@@ -173,9 +173,6 @@ public class MediaPlayer {
         return true;
     }
 
-    public void previousChapter() {
-    }
-
     private void send(int type) {
         handler.post(() -> {
             if (!released && listener != null) listener.onEvent(new Event(type, 0f));

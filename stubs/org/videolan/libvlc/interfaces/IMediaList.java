@@ -5,4 +5,6 @@ public interface IMediaList {
     int getCount();
 
     IMedia getMediaAt(int index);
+
+    void release();
 }

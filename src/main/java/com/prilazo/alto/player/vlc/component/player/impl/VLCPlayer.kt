@@ -95,6 +95,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
         val media = Media(libVLc, uri)
         media.setEventListener(::onEvent)
         mediaPlayer.play(media)
+        media.release()
     }
 
     /**
@@ -157,7 +158,6 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     private fun changeSPUTrack(trackDescription: TrackDescription) {
         mediaPlayer.setSpuTrack(trackDescription.id)
         currentSpuTrack = trackDescription.id
-        mediaPlayer.previousChapter()
     }
 
     private fun volumeUp() {
@@ -297,6 +297,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
                     release()
                 }
             }
+            mediaList.release()
         }
     }
 
