@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.webkit.ConsoleMessage
@@ -16,6 +17,7 @@ import com.prilazo.alto.browser.domain.component.manager.file.FileEnvironmentDir
 import com.prilazo.alto.browser.domain.component.manager.file.FileManager
 import com.prilazo.alto.browser.domain.entities.download.Download
 import com.prilazo.alto.browser.ui.main.MainActivity
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -29,6 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(DeviceRunner::class)
@@ -72,6 +75,12 @@ class FilesTest {
         }
         assertEquals(listOf("1", "2"), results.map { it.id })
         assertTrue(results.all { it.file.parentFile == downloads && it.file.length() > 0 })
+
+        // with external storage gone, clearing the folders leaves the app's own files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN)
+        val own = File(RuntimeEnvironment.getApplication().filesDir, "own.txt").apply { writeText("own") }
+        assertTrue(fileManager.deleteFiles())
+        assertTrue(own.exists())
     }
 
     @Test
@@ -121,6 +130,14 @@ class FilesTest {
         received.clear()
         choose(Activity.RESULT_CANCELED, null)
         assertEquals(listOf<Array<Uri>?>(null), received)
+
+        // a device with a file picker and no camera app
+        listOf(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE).forEach {
+            shadowOf(activity.packageManager).removeResolveInfosForIntent(Intent(it), "com.example.apps")
+        }
+        received.clear()
+        choose(Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked/file.png")))
+        assertEquals(listOf("content://picked/file.png"), received.single()!!.map { it.toString() })
 
         val granted = mutableListOf<String>()
         chromeClient.onPermissionRequest(object : PermissionRequest() {

@@ -12,6 +12,7 @@ import com.prilazo.alto.browser.component.cache.web.configuration.CacheConfigura
 import com.prilazo.alto.browser.component.cache.web.interceptor.ImplCacheInterceptorFactory
 import com.prilazo.alto.browser.component.cache.web.interceptor.impl.DynamicInterceptor
 import com.prilazo.alto.browser.component.cache.web.interceptor.impl.OkHttpInterceptor
+import com.prilazo.alto.browser.component.cache.web.interceptor.impl.ProxyInterceptor
 import com.prilazo.alto.browser.domain.common.entities.network.NetworkModel
 import com.prilazo.alto.browser.domain.common.entities.network.NetworkState
 import com.prilazo.alto.browser.domain.common.entities.network.NetworkType
@@ -111,12 +112,13 @@ class PageTest {
 
         assertTrue(interceptorFor("http://127.0.0.1:1/app.css") is OkHttpInterceptor)
         assertNull(interceptorFor("http://127.0.0.1:1/app.css", CacheType.Normal))
-        assertNull(interceptorFor("http://127.0.0.1:1/movie.mp4"))
+        assertTrue(interceptorFor("http://127.0.0.1:1/movie.mp4") is ProxyInterceptor)
         assertNull(interceptorFor("file:///sdcard/app.css"))
         assertNull(interceptorFor("http://127.0.0.1:1/page"))
 
         File(configuration.dynamicCacheFile, "js/app.js").apply { parentFile!!.mkdirs() }.writeText("var served = 1;")
         assertTrue(interceptorFor("http://127.0.0.1:1/static/js/app.js") is DynamicInterceptor)
+        assertTrue(interceptorFor("http://127.0.0.1:1/static/js/myapp.js") is OkHttpInterceptor)
         val response = koin.get<WebViewRequestInterceptor>().interceptRequest("http://127.0.0.1:1/static/js/app.js")!!
         assertEquals("var served = 1;", String(response.data.readBytes()))
     }

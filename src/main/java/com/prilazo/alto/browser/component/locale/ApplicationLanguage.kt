@@ -37,7 +37,7 @@ data class ApplicationLanguage(
    */
   fun toLanguageTag(): String {
     if (script.isNotBlank()) {
-      return "$language-$script-$region"
+      return if (region.isNotBlank()) "$language-$script-$region" else "$language-$script"
     } else if (region.isNotBlank()) {
       return "$language-$region"
     }

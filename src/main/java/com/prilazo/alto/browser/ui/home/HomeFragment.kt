@@ -162,11 +162,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home), 
             }
 
             val chooserIntent = Intent.createChooser(getFileChooserIntent(fileChooserParams), getString(R.string.intent_files_title))
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
             if (intentArray.isNotEmpty()) {
-                @Suppress("DEPRECATION")
-                startActivityForResult(chooserIntent, FILE_PICKER_REQUEST_CODE)
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
             }
+            @Suppress("DEPRECATION")
+            startActivityForResult(chooserIntent, FILE_PICKER_REQUEST_CODE)
         } catch (e: Exception) {
             appWebChromeClient.receiveValue(null)
             logger.log(Level.Error, e.message, e)
@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home), 
     companion object {
         private const val EXTRA_URL = "url"
         private const val FILE_PICKER_REQUEST_CODE = 0
-        private const val IMAGES_EXTENSION = ".img"
+        private const val IMAGES_EXTENSION = ".jpg"
         const val JS_INTERFACE_NAME = "Android"
     }
 }

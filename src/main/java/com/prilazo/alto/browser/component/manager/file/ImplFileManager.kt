@@ -27,7 +27,7 @@ class ImplFileManager(private val context: Context) : FileManager {
 
     override fun getFileNameFromURL(url: String): String {
         val fullName = url.substring(url.lastIndexOf(URL_DIVIDER) + 1)
-        val name = fullName.substring(0, 1).uppercase(Locale.getDefault()) + timeStamp + fullName.substring(1)
+        val name = fullName.take(1).uppercase(Locale.getDefault()) + timeStamp + fullName.drop(1)
 
         return name
     }
@@ -41,7 +41,7 @@ class ImplFileManager(private val context: Context) : FileManager {
     }
 
     override fun getExternalDir(environment: FileEnvironmentDir): File {
-        val localExternalDir = context.getExternalFilesDir(environment.dir) ?: getOutputDirectory()
+        val localExternalDir = context.getExternalFilesDir(environment.dir) ?: File(getOutputDirectory(), environment.dir).apply { mkdirs() }
 
         return localExternalDir
     }

@@ -4,7 +4,6 @@ import com.prilazo.alto.browser.domain.common.manager.connection.ConnectionInfo
 
 import java.io.BufferedReader
 import java.io.FileReader
-import java.io.IOException
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.NetworkInterface
@@ -79,7 +78,7 @@ class ImplConnectionInfo : ConnectionInfo {
                     0,
                     17
                 )
-        } catch (exception: IOException) {
+        } catch (exception: Exception) {
             ""
         }
     }

@@ -36,7 +36,7 @@ class ImplCacheInterceptorFactory(
         return cacheConfiguration.extension.isMedia(extension)
     }
 
-    /* start with http, with a cacheable non-media extension */
+    /* start with http, with a media or cacheable extension */
     private fun checkUrl(url: String): Boolean {
         return when {
             url.isBlank() -> false
@@ -47,7 +47,7 @@ class ImplCacheInterceptorFactory(
                     return false
                 }
                 with(cacheConfiguration.extension) {
-                    !isMedia(extension) && cacheable(extension)
+                    isMedia(extension) || cacheable(extension)
                 }
             }
         }

@@ -34,7 +34,7 @@ class DynamicCacheLoader {
             }
         }else{
             val fileName = file.name
-            if(urlPath.endsWith(fileName))
+            if("/$urlPath".endsWith("/$fileName"))
                 return file
         }
         return null
@@ -48,7 +48,7 @@ class DynamicCacheLoader {
             }
         }else{
             val fileName = child.name
-            if(urlPath.endsWith(fileName)){
+            if("/$urlPath".endsWith("/$fileName")){
                 return child
             }
         }

@@ -45,7 +45,7 @@ object ExtensionUtils {
         return when (ext) {
             "json" -> "application/json"
             "js" -> "text/javascript"
-            else -> "text/plain\n"
+            else -> "text/plain"
         }
     }
 }

@@ -15,7 +15,7 @@ class DateFileNameGenerator : FileNameGenerator {
     private val localDateFormat: ThreadLocal<SimpleDateFormat> =
         object : ThreadLocal<SimpleDateFormat>() {
             override fun initialValue(): SimpleDateFormat {
-                return SimpleDateFormat("yyyy-MM-dd-hh", Locale.US)
+                return SimpleDateFormat("yyyy-MM-dd-HH", Locale.US)
             }
         }
 
