@@ -139,16 +139,18 @@ class FilesTest {
         choose(Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked/file.png")))
         assertEquals(listOf("content://picked/file.png"), received.single()!!.map { it.toString() })
 
-        val granted = mutableListOf<String>()
+        val answers = mutableListOf<String>()
         chromeClient.onPermissionRequest(object : PermissionRequest() {
             override fun getOrigin(): Uri = Uri.parse(server.url(""))
             override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
             override fun grant(resources: Array<out String>) {
-                granted += resources
+                answers += resources
             }
-            override fun deny() = Unit
+            override fun deny() {
+                answers += "denied"
+            }
         })
-        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+        assertEquals(listOf("denied"), answers)
         chromeClient.onConsoleMessage(ConsoleMessage("page says hello", "index.html", 3, ConsoleMessage.MessageLevel.LOG))
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("page says hello") })
     }

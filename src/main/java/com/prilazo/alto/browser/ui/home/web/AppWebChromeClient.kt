@@ -39,7 +39,7 @@ class AppWebChromeClient(private val listener: WebChromeListener) : WebChromeCli
     }
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        request?.grant(request.resources)
+        request?.deny()
     }
 
     fun receiveValue(uri: Array<Uri>?) {
