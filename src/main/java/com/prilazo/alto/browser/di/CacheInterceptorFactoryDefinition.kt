@@ -9,7 +9,7 @@ import com.prilazo.alto.proxy.HttpProxyCacheServer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x5 : (Scope, ParametersHolder) -> CacheInterceptorFactory {
+internal object CacheInterceptorFactoryDefinition : (Scope, ParametersHolder) -> CacheInterceptorFactory {
     override fun invoke(
         scope: Scope,
         holder: ParametersHolder,

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x4 : (Scope, ParametersHolder) -> HttpProxyCacheServer {
+internal object ProxyCacheServerDefinition : (Scope, ParametersHolder) -> HttpProxyCacheServer {
     override fun invoke(
         scope: Scope,
         holder: ParametersHolder,

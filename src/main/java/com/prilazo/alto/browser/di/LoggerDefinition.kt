@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Logger factory definition; the first parameter is the class the logger is created for
-internal object ToolsLazyClosure1x1 : (Scope, ParametersHolder) -> Logger {
+internal object LoggerDefinition : (Scope, ParametersHolder) -> Logger {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Logger {
         val (className: Any) = parameters
         return LoggerFactory.getLogger(

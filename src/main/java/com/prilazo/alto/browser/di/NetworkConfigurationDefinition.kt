@@ -5,7 +5,7 @@ import com.prilazo.alto.browser.component.cache.configuration.network.impl.Defau
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x2 : (Scope, ParametersHolder) -> NetworkConfiguration {
+internal object NetworkConfigurationDefinition : (Scope, ParametersHolder) -> NetworkConfiguration {
     override fun invoke(scope: Scope, holder: ParametersHolder): NetworkConfiguration {
         return DefaultNetworkConfiguration(followRedirects = true)
     }

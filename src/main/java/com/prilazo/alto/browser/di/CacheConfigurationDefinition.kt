@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x1 : (Scope, ParametersHolder) -> CacheConfiguration {
+internal object CacheConfigurationDefinition : (Scope, ParametersHolder) -> CacheConfiguration {
     override fun invoke(scope: Scope, holder: ParametersHolder): CacheConfiguration {
         return CacheConfigurationData(
             File(scope.androidContext().cacheDir, "cache_web"),

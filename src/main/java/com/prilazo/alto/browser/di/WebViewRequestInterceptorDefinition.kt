@@ -6,7 +6,7 @@ import com.prilazo.alto.browser.component.cache.web.interceptor.CacheInterceptor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x6 : (Scope, ParametersHolder) -> WebViewRequestInterceptor {
+internal object WebViewRequestInterceptorDefinition : (Scope, ParametersHolder) -> WebViewRequestInterceptor {
     override fun invoke(scope: Scope, holder: ParametersHolder): WebViewRequestInterceptor {
         return ImplWebViewRequestInterceptor(
             scope.get(CacheInterceptorFactory::class, null, null)

@@ -7,7 +7,7 @@ import com.prilazo.alto.browser.component.cache.configuration.network.impl.ImplN
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ToolsWebModuleClosure1x3 : (Scope, ParametersHolder) -> NetworkProvider {
+internal object NetworkProviderDefinition : (Scope, ParametersHolder) -> NetworkProvider {
     override fun invoke(scope: Scope, holder: ParametersHolder): NetworkProvider {
         return ImplNetworkProvider(
             scope.get(CacheConfiguration::class, null, null),

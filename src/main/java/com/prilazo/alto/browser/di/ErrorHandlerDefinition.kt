@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Error handler factory definition; the first parameter is the context
-internal object ToolsLazyClosure1x2 : (Scope, ParametersHolder) -> ErrorHandler {
+internal object ErrorHandlerDefinition : (Scope, ParametersHolder) -> ErrorHandler {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ErrorHandler {
         val (context: Context?) = parameters
         return DefaultErrorHandler(context)

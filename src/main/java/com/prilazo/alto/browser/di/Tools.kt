@@ -34,9 +34,9 @@ val autoCreate = module(createdAtStart = true) {
     }
 }
 
-val lazy = module(moduleDeclaration = ToolsLazyClosure)   // always create instances lazy and factory
+val lazy = module(moduleDeclaration = LazyModuleDeclaration)   // always create instances lazy and factory
 
-val managers = module(moduleDeclaration = ToolsManagersClosure)
+val managers = module(moduleDeclaration = ManagersModuleDeclaration)
 
 val applications = module {           // application for players and browser
     factory { (context: Context) ->
@@ -47,7 +47,7 @@ val applications = module {           // application for players and browser
     }
 }
 
-val webModule = module(moduleDeclaration = ToolsWebModuleClosure)
+val webModule = module(moduleDeclaration = WebModuleDeclaration)
 
 val tools = listOf(
     autoCreate,

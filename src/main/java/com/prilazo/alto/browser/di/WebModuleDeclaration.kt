@@ -9,17 +9,17 @@ import com.prilazo.alto.browser.component.cache.web.interceptor.CacheInterceptor
 import com.prilazo.alto.proxy.HttpProxyCacheServer
 import org.koin.core.module.Module
 
-internal object ToolsWebModuleClosure : (Module) -> Unit {
+internal object WebModuleDeclaration : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.single<CacheConfiguration>(definition = ToolsWebModuleClosure1x1)
-        module.single<NetworkConfiguration>(definition = ToolsWebModuleClosure1x2)
-        module.single<NetworkProvider>(definition = ToolsWebModuleClosure1x3)
+        module.single<CacheConfiguration>(definition = CacheConfigurationDefinition)
+        module.single<NetworkConfiguration>(definition = NetworkConfigurationDefinition)
+        module.single<NetworkProvider>(definition = NetworkProviderDefinition)
 
         // The proxy cache server is created eagerly when the module loads
-        module.single<HttpProxyCacheServer>(createdAtStart = true, definition = ToolsWebModuleClosure1x4)
+        module.single<HttpProxyCacheServer>(createdAtStart = true, definition = ProxyCacheServerDefinition)
 
-        module.single<CacheInterceptorFactory>(definition = ToolsWebModuleClosure1x5)
-        module.single<WebViewRequestInterceptor>(definition = ToolsWebModuleClosure1x6)
-        module.factory<WebViewClientCompat>(definition = ToolsWebModuleClosure1x7)
+        module.single<CacheInterceptorFactory>(definition = CacheInterceptorFactoryDefinition)
+        module.single<WebViewRequestInterceptor>(definition = WebViewRequestInterceptorDefinition)
+        module.factory<WebViewClientCompat>(definition = WebViewClientDefinition)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Parameters: the page listener first, then the context.
-internal object ToolsWebModuleClosure1x7 : (Scope, ParametersHolder) -> WebViewClientCompat {
+internal object WebViewClientDefinition : (Scope, ParametersHolder) -> WebViewClientCompat {
     override fun invoke(scope: Scope, holder: ParametersHolder): WebViewClientCompat {
         val listener: WebViewListener = holder.elementAt(0, WebViewListener::class)
         val context: Context = holder.elementAt(1, Context::class)
