@@ -11,8 +11,8 @@ internal class URLMapper : Mapper<String, String>() {
     }
 
     private fun getWebsiteLink(url: String): String = when {
-        isContainProtocol(url) || !url.isNotBlank() -> url
-        else -> geUrlWithProtocol(url)
+        isContainProtocol(url) || url.isBlank() -> url
+        else -> getUrlWithProtocol(url)
     }
 
     private fun isContainProtocol(url: String): Boolean {
@@ -24,7 +24,7 @@ internal class URLMapper : Mapper<String, String>() {
         }
     }
 
-    private fun geUrlWithProtocol(url: String) = PROTOCOL_WEBSITE + url
+    private fun getUrlWithProtocol(url: String) = PROTOCOL_WEBSITE + url
 
     private fun isValidUrl(url: String): Boolean {
         return Patterns.WEB_URL.matcher(url).matches()

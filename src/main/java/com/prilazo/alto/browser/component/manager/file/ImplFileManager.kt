@@ -27,9 +27,7 @@ class ImplFileManager(private val context: Context) : FileManager {
 
     override fun getFileNameFromURL(url: String): String {
         val fullName = url.substring(url.lastIndexOf(URL_DIVIDER) + 1)
-        val name = fullName.take(1).uppercase(Locale.getDefault()) + timeStamp + fullName.drop(1)
-
-        return name
+        return fullName.take(1).uppercase(Locale.getDefault()) + timeStamp + fullName.drop(1)
     }
 
     override fun getFileName(extension: String): String {
@@ -41,9 +39,7 @@ class ImplFileManager(private val context: Context) : FileManager {
     }
 
     override fun getExternalDir(environment: FileEnvironmentDir): File {
-        val localExternalDir = context.getExternalFilesDir(environment.dir) ?: File(getOutputDirectory(), environment.dir).apply { mkdirs() }
-
-        return localExternalDir
+        return context.getExternalFilesDir(environment.dir) ?: File(getOutputDirectory(), environment.dir).apply { mkdirs() }
     }
 
     override fun getUriForFile(file: File): Uri? {
@@ -55,7 +51,7 @@ class ImplFileManager(private val context: Context) : FileManager {
     override fun deleteFiles(): Boolean {
         var isAllFilesRemoved = false
         for (dir in FileEnvironmentDir.values()) {
-            isAllFilesRemoved = FileManager@this.getExternalDir(dir).deleteRecursively()
+            isAllFilesRemoved = getExternalDir(dir).deleteRecursively()
             if (!isAllFilesRemoved)
                 break
         }

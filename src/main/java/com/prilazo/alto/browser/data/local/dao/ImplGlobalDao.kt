@@ -10,7 +10,7 @@ class ImplGlobalDao(private val database: DatabaseData) : GlobalDao {
     override fun select(): GlobalEntity {
         database.select("_id = 1", "prefs")?.use {
             return if (it.moveToFirst()){
-                return GlobalEntity(
+                GlobalEntity(
                     it.get("_id", 1L),
                     URLMapper().map(it.get("ip_address", "-1")),
                     it.get("account_name", "-1"),

@@ -13,13 +13,13 @@ import java.io.OutputStream
 object FileUtils {
 
     fun copyHrtfs(context: Context, force: Boolean) {
-        val destinationFolder = context.getDir("vlc", 0).absolutePath + "/.share/hrtfs"
+        val destinationFolder = context.getDir("vlc", Context.MODE_PRIVATE).absolutePath + "/.share/hrtfs"
         val assetManager = context.assets
         copyAssetFolder(assetManager, "hrtfs", destinationFolder, force)
     }
 
     fun copyLua(context: Context, force: Boolean) {
-        val destinationFolder = context.getDir("vlc", 0).absolutePath + "/.share/lua"
+        val destinationFolder = context.getDir("vlc", Context.MODE_PRIVATE).absolutePath + "/.share/lua"
         val assetManager = context.assets
         copyAssetFolder(assetManager, "lua", destinationFolder, force)
     }

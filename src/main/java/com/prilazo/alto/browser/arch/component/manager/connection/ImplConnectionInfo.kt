@@ -17,7 +17,7 @@ class ImplConnectionInfo : ConnectionInfo {
             // Everything from '%' onward is cut off. Any failure, or finding no non-loopback IPv4
             // address, yields 127.0.0.1.
             getAddress()?.hostAddress?.let { ip ->
-                val interfaceMarkerPosition = ip.indexOf('%', 0, false)
+                val interfaceMarkerPosition = ip.indexOf('%')
                 if (interfaceMarkerPosition >= 0) ip.substring(0, interfaceMarkerPosition)
                 else ip
             }?.uppercase(Locale.getDefault()) ?: DEFAULT_IP
@@ -94,7 +94,7 @@ class ImplConnectionInfo : ConnectionInfo {
 
             StringBuilder().also { result ->
                 macBytes.forEach { b ->
-                    result.append(java.lang.String.format("%02X:", b))
+                    result.append("%02X:".format(b))
                 }
 
                 // An empty byte array leaves nothing to trim.

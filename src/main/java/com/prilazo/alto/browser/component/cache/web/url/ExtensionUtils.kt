@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap
 object ExtensionUtils {
     fun getFileExtensionFromUrl(url: String): String {
         var url: String = url
-        var suffix: String? = ""
+        var suffix = ""
         if (!TextUtils.isEmpty(url)) {
             // 转换为小写
             url = url.lowercase()
@@ -31,7 +31,7 @@ object ExtensionUtils {
                 }
             }
         }
-        return suffix!!
+        return suffix
     }
 
     fun getMimeTypeFromUrl(url: String): String {

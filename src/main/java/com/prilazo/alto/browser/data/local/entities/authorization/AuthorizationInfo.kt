@@ -14,7 +14,7 @@ internal class AuthorizationInfo: EntityInfo("prefs", "_id"){
             "${COLUMN_PATIENT_TOKEN} TEXT," +
             "${COLUMN_APP_VERSION} TEXT," +
             "${COLUMN_TOKEN} TEXT," +
-            "${COLUMN_UIID} TEXT" +
+            "${COLUMN_UUID} TEXT" +
             ")"
 
     companion object{
@@ -31,6 +31,6 @@ internal class AuthorizationInfo: EntityInfo("prefs", "_id"){
         const val COLUMN_PATIENT_TOKEN: String = "patient_token"
         const val COLUMN_APP_VERSION: String = "app_version"
         const val COLUMN_TOKEN:String = "connect_token"
-        const val COLUMN_UIID: String = "uuid"
+        const val COLUMN_UUID: String = "uuid"
     }
 }

@@ -19,7 +19,7 @@ data class GlobalEntity(
         if (url.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_URL] = url
         if (account.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_ACCOUNT] = account
         if (token.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_TOKEN] = token
-        if (uuid.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_UIID] = uuid
+        if (uuid.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_UUID] = uuid
         if (messageCount.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_MESSAGE_COUNT] = messageCount
         if (notificationCount.isNotIgnored()) mutableMap[AuthorizationInfo.COLUMN_NOTIFICATION_COUNT] = notificationCount
         return mutableMap

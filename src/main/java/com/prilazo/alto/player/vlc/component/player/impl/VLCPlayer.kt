@@ -49,9 +49,9 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     private var currentVolume = VLC_DEFAULT_VOLUME
     private var currentUrl: String = ""
 
-    private val libVLc: LibVLC by lazy { LibVlcFactory(context)() }
+    private val libVLC: LibVLC by lazy { LibVlcFactory(context)() }
     private val mediaPlayer: MediaPlayer by lazy {
-        MediaPlayer(libVLc).apply {
+        MediaPlayer(libVLC).apply {
             setEventListener(::onEvent)
         }
     }
@@ -60,7 +60,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     private val retryWorker: RetryWorker by lazy { RetryWorkerFactory(coroutineLauncher, this)() }
     internal val countDownWorker: CountDownWorker by lazy { CountDownWorkerFactory(coroutineLauncher, this)() }
     /**
-     * Reading the volume here creates mediaPlayer and libVLc if they do not exist yet.
+     * Reading the volume here creates mediaPlayer and libVLC if they do not exist yet.
      */
     override val playerInfoProvider: PlayerInfoProvider by lazy { PlayerInfoProvider(null, mediaPlayer.volume) }
 
@@ -92,7 +92,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
         this.isPlayerStarted = false
         resetState()
 
-        val media = Media(libVLc, uri)
+        val media = Media(libVLC, uri)
         media.setEventListener(::onEvent)
         mediaPlayer.play(media)
         media.release()
@@ -133,7 +133,7 @@ class VLCPlayer(context: Context, coroutineLauncher: CoroutineLauncher) :
     override fun onDestroy() {
         mediaPlayer.stop()
         mediaPlayer.release()
-        return libVLc.release()
+        libVLC.release()
     }
 
     override fun call(command: Command) {

@@ -8,6 +8,7 @@ import com.prilazo.alto.browser.arch.component.logger.configuration.AndroidLogge
 import com.prilazo.alto.browser.arch.logger.Level
 import com.prilazo.alto.browser.arch.logger.Logger
 import com.prilazo.alto.browser.component.cache.configuration.network.NetworkProvider
+import com.prilazo.alto.browser.component.cache.configuration.network.interceptor.WebCacheInterceptor
 import com.prilazo.alto.browser.component.cache.web.interceptor.CacheInterceptor
 import com.prilazo.alto.browser.component.cache.web.interceptor.data.InterceptorRequest
 import com.prilazo.alto.browser.component.cache.web.url.ExtensionUtils
@@ -36,7 +37,7 @@ class OkHttpInterceptor(
 
             val extension = ExtensionUtils.getFileExtensionFromUrl(interceptorRequest.url)
             if (networkProvider.cacheConfiguration.extension.isHtml(extension)) {
-                interceptorRequest.headers["WebCacheInterceptor-Key-Cache"] = networkProvider.cacheConfiguration.type.ordinal.toString()
+                interceptorRequest.headers[WebCacheInterceptor.KEY_CACHE] = networkProvider.cacheConfiguration.type.ordinal.toString()
             }
             addHeader(builder, interceptorRequest.headers)
             if (!connectivityManager.isConnected()) {

@@ -21,9 +21,8 @@ class ProxyInterceptor(
         if (proxyUrl == interceptorRequest.url) {
             return null
         }
-        var value: WebResourceResponse?
         val contentType = ExtensionUtils.getMimeTypeFromUrl(interceptorRequest.url)
-        value = try {
+        return try {
             val cacheFile = File(URI(proxyUrl))
             if (cacheFile.exists()) {
                 /* Local file exists, serve it */
@@ -34,7 +33,6 @@ class ProxyInterceptor(
         } catch (e: Exception) {
             null
         }
-        return value
     }
 
 }
