@@ -13,7 +13,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     if (  layoutIds.get(layoutId) > 0) {
       final var tag = view.getTag();
       if (tag == null) throw new RuntimeException("view must have a tag");
@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     if (views.length != 0) {
       if (  layoutIds.get(layoutId) > 0) {
         final var tag = views[0].getTag();

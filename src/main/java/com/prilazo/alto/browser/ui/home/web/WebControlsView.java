@@ -33,12 +33,12 @@ public final class WebControlsView extends BindingView<WebBinding> {
 
         // The WebView is set up only once, on the first attach
         if (!configured) {
-            final var v = getBinding().webView;
-            v.setVisibility(View.VISIBLE);
+            final var webView = getBinding().webView;
+            webView.setVisibility(View.VISIBLE);
 
-            final var settings = v.getSettings();
+            final var settings = webView.getSettings();
 
-            v.setWebContentsDebuggingEnabled(
+            webView.setWebContentsDebuggingEnabled(
                     (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             final var cookieManager = CookieManager.getInstance();
@@ -60,14 +60,14 @@ public final class WebControlsView extends BindingView<WebBinding> {
             settings.setAllowContentAccess(true);
             settings.setDatabaseEnabled(true);
 
-            v.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-            v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            webView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             if (!StringUtils.isBlank(initialUrl)) {
-                v.loadUrl(initialUrl);
+                webView.loadUrl(initialUrl);
             }
 
-            v.requestFocus();
+            webView.requestFocus();
 
             configured = true;
         }
